@@ -36,6 +36,7 @@ public class HyprMxBridge extends AdsProviderBridgeImpl {
 	public void init(AdsProviderDelegate delegate, ConfigurationFetcherHelper keys, Activity activity) {
 		this.mActivity = activity;
 		this.mTimer = null;
+		this.mEnabled = true;
 
         this.mDelegate = new HyprMxDelegate(delegate, mActivity, this);
         this.mProviderDelegate = this.mDelegate;
