@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 
 public class AppLovinIncentivizedInterstitial {
-    public static final int NO_FILL = 204;
+    private static final int NO_FILL = 204;
 
     private final AppLovinSdk mSdk;
     private final Handler mMainHandler;

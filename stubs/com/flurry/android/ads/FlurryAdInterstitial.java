@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 public class FlurryAdInterstitial {
-    public static final int NO_FILL = 1;
+    private static final int NO_FILL = 1;
 
     private final Handler mMainHandler;
     private final String mAdSpace;
