@@ -77,7 +77,8 @@ public class FlurryAdsBridgeTest {
         delegate.events.clear();
         flurry.onDisplay(null);
         flurry.onClose(null);
+        assertTrue(delegate.await("adIsReady FlurryAds"));
         assertEquals(List.of("adWillShow FlurryAds", "adShouldNotReward FlurryAds", "adDidClose FlurryAds",
-                "adIsNotReady FlurryAds"), delegate.events);
+                "adIsNotReady FlurryAds", "registerProvider FlurryAds", "adIsReady FlurryAds"), delegate.events);
     }
 }
