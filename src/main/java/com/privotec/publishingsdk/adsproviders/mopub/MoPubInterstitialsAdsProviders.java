@@ -1,6 +1,8 @@
 package com.privotec.publishingsdk.adsproviders.mopub;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -79,11 +81,13 @@ public class MoPubInterstitialsAdsProviders implements InterstitialsAdsProviders
 
     /**
      * Loads only when no ad is ready, so a ready ad is kept. Returns true whether or not a load is
-     * started.
+     * started. Before the interstitial is built, the call is posted to run after the build.
      */
     @Override
     public boolean cacheAd() {
-        if (!mInterstitial.isReady()){
+        if (mInterstitial == null) {
+            new Handler(Looper.getMainLooper()).post(this::cacheAd);
+        } else if (!mInterstitial.isReady()){
             mInterstitial.load();
         }
 
@@ -97,7 +101,9 @@ public class MoPubInterstitialsAdsProviders implements InterstitialsAdsProviders
 
     @Override
     public void show() {
-        mInterstitial.show();
+        if (mInterstitial != null) {
+            mInterstitial.show();
+        }
     }
 
     @Override

@@ -48,4 +48,17 @@ public class MoPubInterstitialsAdsProvidersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, delegate.events.size());
     }
+
+    @Test
+    public void anInterstitialMadeOffTheUiThreadCachesOnceItIsBuilt() throws Exception {
+        MoPubInterstitialsAdsProviders[] made = new MoPubInterstitialsAdsProviders[1];
+        Thread thread = new Thread(() -> made[0] = new MoPubInterstitialsAdsProviders(controller.get(), "interstitial-unit", delegate));
+        thread.start();
+        thread.join();
+
+        made[0].show();
+        assertTrue(made[0].cacheAd());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onLocationLoaded MoPub"), delegate.events);
+    }
 }
