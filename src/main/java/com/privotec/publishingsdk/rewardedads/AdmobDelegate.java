@@ -124,7 +124,10 @@ public class AdmobDelegate extends ProvidersDelegate implements RewardedVideoAdL
         // Reload the rewarded video ad:
         if (!mInBackground) {
             // A fresh Timer is needed because onPaused may have cancelled and dropped the previous
-            // one.
+            // one; a previous one still held is cancelled so its thread ends.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override

@@ -80,8 +80,10 @@ public class ApplovinBridge extends AdsProviderBridgeImpl {
             }
         };
 
-        // Each call starts a new background thread for preload.
-        new Thread(r).start();
+        // Each call starts a new background thread for preload, once the ad object exists.
+        if (myIncent != null) {
+            new Thread(r).start();
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ApplovinDelegate extends ProvidersDelegate implements AppLovinAdLoa
     private static final String TAG = ApplovinDelegate.class.getSimpleName();
 
     /**
-     * Holds the last reward-validation outcome, which is read when the ad is hidden.
+     * Holds the shown ad's reward-validation outcome, which is read and cleared when the ad is hidden.
      */
     private boolean mShouldReward;
 
@@ -88,7 +88,7 @@ public class ApplovinDelegate extends ProvidersDelegate implements AppLovinAdLoa
 
     /**
      * Exactly one of reward or no-reward is sent before close, based on the last validation
-     * result. The flag is not reset here.
+     * result. The flag is then cleared, so the next ad starts unrewarded.
      */
     @Override
     public void adHidden(AppLovinAd ad) {
@@ -101,6 +101,7 @@ public class ApplovinDelegate extends ProvidersDelegate implements AppLovinAdLoa
             mDelegate.adShouldNotReward("Applovin");
             Log.d(TAG, "Rewarded Ads :: Applovin Notification :: Ad should not reward");
         }
+        mShouldReward = false;
         mDelegate.adDidClose("Applovin");
         Log.d(TAG, "Rewarded Ads :: Applovin Notification :: Ad did close");
     }

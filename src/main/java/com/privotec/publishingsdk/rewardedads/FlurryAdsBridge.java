@@ -17,7 +17,7 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 	
 	private Activity 				mActivity;		
 	private ConfigurationFetcherHelper mKeys;
-	private FlurryAdInterstitial 	mFlurryAdInterstitial;	
+	private volatile FlurryAdInterstitial 	mFlurryAdInterstitial;	
 	private AdsProviderDelegate 	mDelegate;
 	
 	@Override
@@ -28,7 +28,7 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 	
 	@Override
 	public boolean internalIsAdReady() {
-		return mFlurryAdInterstitial.isReady();
+		return mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady();
 	}
 
 	
@@ -49,7 +49,7 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 	public boolean isAdReady() {
 		boolean retval = false;
 		if (mEnabled) {
-			retval = mFlurryAdInterstitial.isReady();
+			retval = mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady();
 		}
 
 		String sRetval = retval ? "YES" : "NO";
@@ -67,8 +67,8 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 	
 	@Override
 	public void onResume(AppLifeCycleResumeState appLifeCycleResumeState) {
-		// On resume a new fetch starts only when no ad is already loaded.
-		if (!mFlurryAdInterstitial.isReady()) {
+		// On resume a new fetch starts only when the interstitial is built and no ad is loaded.
+		if (mFlurryAdInterstitial != null && !mFlurryAdInterstitial.isReady()) {
 			mFlurryAdInterstitial.fetchAd();
 		}
 	}

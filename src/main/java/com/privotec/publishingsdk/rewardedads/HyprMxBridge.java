@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.hyprmx.android.sdk.HyprMXHelper;
+import com.hyprmx.android.sdk.api.data.Offer;
 import com.privotec.publishingsdk.core.AppLifeCycleResumeState;
 import com.privotec.publishingsdk.core.utils.ConfigurationFetcherHelper;
 
@@ -129,10 +130,12 @@ public class HyprMxBridge extends AdsProviderBridgeImpl {
 	public boolean showAd() {
 		Log.d(TAG, "show");
 		boolean result = false;
-		if (isAdReady()) {
+		// The offer is read once, so a retry that clears it cannot leave display a null offer.
+		Offer offer = mDelegate.getOffer();
+		if (offer != null) {
 			// Listeners hear adWillShow before the offer is displayed.
 			mDelegate.getDelegate().adWillShow("HyprMx");
-			HyprMXHelper.getInstance().displayOffer(mActivity, mDelegate.getOffer());					
+			HyprMXHelper.getInstance().displayOffer(mActivity, offer);					
 			result = true;
 		}
 		

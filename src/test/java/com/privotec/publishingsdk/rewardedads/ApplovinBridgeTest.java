@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplovinBridgeTest {
@@ -59,6 +61,19 @@ public class ApplovinBridgeTest {
         assertTrue(delegate.events.isEmpty());
         assertFalse(bridge.isAdReady());
         assertFalse(bridge.showAd());
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        bridge.onResume(new AppLifeCycleResumeState());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -80,5 +95,12 @@ public class ApplovinBridgeTest {
 
         assertEquals(4, delegate.events.stream().filter("adShouldNotReward Applovin"::equals).count());
         assertFalse(delegate.events.contains("adShouldReward Applovin"));
+
+        delegate.events.clear();
+        applovin.userRewardVerified(ad, new HashMap<>());
+        applovin.adHidden(ad);
+        applovin.adHidden(ad);
+        assertEquals(List.of("adIsNotReady Applovin", "adShouldReward Applovin", "adDidClose Applovin",
+                "adIsNotReady Applovin", "adShouldNotReward Applovin", "adDidClose Applovin"), delegate.events);
     }
 }

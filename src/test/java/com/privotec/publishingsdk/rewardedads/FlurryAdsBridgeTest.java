@@ -65,7 +65,9 @@ public class FlurryAdsBridgeTest {
             Thread.sleep(10);
         }
         assertFalse(bridge.isAdReady());
+        assertFalse(bridge.internalIsAdReady());
         assertFalse(bridge.showAd());
+        bridge.onResume(new AppLifeCycleResumeState());
     }
 
     @Test
