@@ -49,7 +49,7 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 	public boolean isAdReady() {
 		boolean retval = false;
 		if (mEnabled) {
-			retval = mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady();
+			retval = internalIsAdReady();
 		}
 
 		String sRetval = retval ? "YES" : "NO";
