@@ -24,7 +24,7 @@ public class MoPubAdsProviders implements AdsProviders  {
     private RelativeLayout mRelativeLayout;
     private String mOrientation;
     private String mAdKey;
-    private MoPubView mMobPubView;
+    private MoPubView mMoPubView;
     private int mWidth;
     private int mHeight;
     private AdsProvidersDelegate mDelegate;
@@ -38,8 +38,8 @@ public class MoPubAdsProviders implements AdsProviders  {
         ServiceManager.instance().getAppLifeCycleMgr().register(new AppLifeCycleDelegate() {
             @Override
             public void onDestroy() {
-                if (mMobPubView != null) {
-                    mMobPubView.destroy();
+                if (mMoPubView != null) {
+                    mMoPubView.destroy();
                 }
             }
         });
@@ -47,13 +47,13 @@ public class MoPubAdsProviders implements AdsProviders  {
         mActivity = activity;
         mOrientation = orientation;
         mAdKey = adKey;
-        mMobPubView = new MoPubView(activity);
-        mMobPubView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        mMobPubView.setAdUnitId(adKey);
+        mMoPubView = new MoPubView(activity);
+        mMoPubView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        mMoPubView.setAdUnitId(adKey);
 
         // Load, fail and click events go to mDelegate, which is set only in createAdView. Expand
         // and collapse events are ignored.
-        mMobPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
+        mMoPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView banner) {
                 Log.v(TAG, "onBannerLoaded");
@@ -89,11 +89,10 @@ public class MoPubAdsProviders implements AdsProviders  {
     public View createAdView(AdsProvidersDelegate adsProvidersDelegate) {
         mDelegate = adsProvidersDelegate;
         mRelativeLayout = new RelativeLayout(mActivity);
-        RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
-                RelativeLayout.LayoutParams.FILL_PARENT);
-        mRelativeLayout.setLayoutParams(rp2);
+        mRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+                RelativeLayout.LayoutParams.FILL_PARENT));
 
-        mRelativeLayout.addView(mMobPubView);
+        mRelativeLayout.addView(mMoPubView);
 
         // Width and height are only set here, so getWidth and getHeight return 0 until
         // createAdView has run. Large gives 720x90, medium 480x60, and anything else 320x50.
@@ -119,7 +118,7 @@ public class MoPubAdsProviders implements AdsProviders  {
     public void setAdKey(String adKey) {
         mAdKey = adKey;
         // The view keeps its own ad unit id, so a new key is pushed to it as well as being stored.
-        mMobPubView.setAdUnitId(adKey);
+        mMoPubView.setAdUnitId(adKey);
     }
 
     @Override
@@ -135,8 +134,8 @@ public class MoPubAdsProviders implements AdsProviders  {
     @Override
     public void requestAd() {
         // The load result arrives through the banner listener, not as a return value.
-        if(mMobPubView != null) {
-            mMobPubView.loadAd();
+        if(mMoPubView != null) {
+            mMoPubView.loadAd();
         }
     }
 }
