@@ -125,7 +125,7 @@ public class AdmobBridge extends AdsProviderBridgeImpl {
      * other mode sends false.
      */
     protected void requestRV(){
-        GlobalData globalData = (GlobalData) ServiceManager.instance().getGlobalData();
+        GlobalData globalData = ServiceManager.instance().getGlobalData();
         GlobalData.AudienceMode audienceMode = globalData.getAudience().getAudienceMode();
         boolean tagForChildDirectedTreatment = false;
         if (audienceMode == GlobalData.AudienceMode.CHILDREN
@@ -137,14 +137,13 @@ public class AdmobBridge extends AdsProviderBridgeImpl {
         Log.v(TAG, "AdmobRV addExtrasToRequest tagForChildDirectedTreatment - " + (finalTagForChildDirectedTreatment ? "YES" : "NO"));
 
         // load the ad on the UI thread
-        final boolean adsForChildDirectedTreatment = finalTagForChildDirectedTreatment;
         // The request is built and loaded on the UI thread, because requestRV is also called from
         // the retry timer's thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAd.loadAd(mKey, new AdRequest.Builder()
-                        .tagForChildDirectedTreatment(adsForChildDirectedTreatment)
+                        .tagForChildDirectedTreatment(finalTagForChildDirectedTreatment)
                         .build());
             }
         });
