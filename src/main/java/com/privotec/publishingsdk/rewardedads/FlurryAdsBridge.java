@@ -52,8 +52,7 @@ public class FlurryAdsBridge extends AdsProviderBridgeImpl {
 			retval = internalIsAdReady();
 		}
 
-		String sRetval = retval ? "YES" : "NO";
-		Log.d(TAG, "isAdReady returned " + sRetval);
+		Log.d(TAG, "isAdReady returned " + (retval ? "YES" : "NO"));
 
 		return retval;
 	}
