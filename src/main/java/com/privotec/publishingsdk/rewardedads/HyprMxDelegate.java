@@ -45,7 +45,6 @@ public class HyprMxDelegate extends ProvidersDelegate implements OnOffersAvailab
 				// Reset before processing; onOfferCompleted and onOfferCancelled set it true, so
 				// the return is true when processing reaches one of them.
 				mRetcode = false;
-				HyprMXHelper.getInstance();
 				HyprMXHelper.processActivityResult(mActivity, requestCode, resultCode, data, HyprMxDelegate.this);
 				// Any activity result schedules a fresh offer request 500 ms later.
 				mBridge.reScheduleTimer(500);
