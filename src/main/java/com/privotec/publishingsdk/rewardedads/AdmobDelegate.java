@@ -116,9 +116,9 @@ public class AdmobDelegate extends ProvidersDelegate implements RewardedVideoAdL
      * in the background are covered by the resume reload.
      */
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         mIsLoaded = false;
-        Log.v(TAG, "onRewardedVideoAdFailedToLoad - code - " + i);
+        Log.v(TAG, "onRewardedVideoAdFailedToLoad - code - " + errorCode);
         mDelegate.adIsNotReady("Admob");
 
         // Reload the rewarded video ad:

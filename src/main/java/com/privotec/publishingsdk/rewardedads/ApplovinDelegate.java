@@ -35,8 +35,8 @@ public class ApplovinDelegate extends ProvidersDelegate implements AppLovinAdLoa
     }
 
     @Override
-    public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-        Log.d(TAG, "Rewarded Ads :: Applovin validationRequestFailed with error " + i);
+    public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
+        Log.d(TAG, "Rewarded Ads :: Applovin validationRequestFailed with error " + errorCode);
         mShouldReward = false;
     }
 
